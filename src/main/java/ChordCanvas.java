@@ -366,6 +366,7 @@ public class ChordCanvas extends Canvas
     public void clearChords()
     {
 	chords.clear();
+	laccum=0;
 	repaint(20);
     }
 

@@ -474,7 +474,7 @@ public class Complex {
 	{
 		// Halving the argument gives the root with argument in (-pi/2,pi/2], so sqrt(-4) is 2i up
 		// to rounding. At zero it inherits NaN from arcTangent2.
-		return cxExp(z.norm(),0.5*z.arg());
+		return cxExp(Math.sqrt(z.norm()),0.5*z.arg());
 	}
 	
 	public Complex sqrt()

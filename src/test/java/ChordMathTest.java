@@ -1,5 +1,8 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.jupiter.api.Test;
 
 /** The rules the jobs rest on: the chords' lengths, their density, the histogram and the list. */
@@ -96,5 +99,37 @@ class ChordMathTest {
         assertEquals(0, off, 1e-9);
       }
     }
+  }
+
+  @Test
+  void sqrtHasRootModulusAndNormalisesLinFrac() {
+    Complex r = Complex.sqrt(new Complex(-4, 0));
+    assertEquals(0, r.sub(new Complex(0, 2)).norm(), 1e-12);
+    Complex z = new Complex(0.3, 0.4);
+    LinFrac m = LinFrac.zeroToPoint(z);
+    assertEquals(0, LinFrac.det(m.A, m.B, m.C, m.D).sub(Complex.U).norm(), 1e-12);
+    assertEquals(0, m.transform(new Complex(0)).sub(z).norm(), 1e-12);
+  }
+
+  @Test
+  void averageAfterClearCountsOnlyNewChords() {
+    DrawList<TriangleChord> list = new DrawList<TriangleChord>();
+    ChordCanvas cc = new ChordCanvas(500, list);
+    cc.addRandomChords(30);
+    cc.clearChords();
+    cc.addRandomChords(20);
+    double sum = 0;
+    for (TriangleChord t : list)
+      sum += t.getLength();
+    PrintStream out = System.out;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(printed, true));
+    try {
+      cc.showAverage();
+    } finally {
+      System.setOut(out);
+    }
+    String line = printed.toString().trim();
+    assertEquals(sum / 20, Double.parseDouble(line.substring(line.indexOf('=') + 1)), 1e-12);
   }
 }
