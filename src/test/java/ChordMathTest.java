@@ -9,15 +9,20 @@ import org.junit.jupiter.api.Test;
 class ChordMathTest {
   static final double LIMIT = 1.0961444541021577;
 
+  static double lengthSum(Iterable<TriangleChord> chords) {
+    double sum = 0;
+    for (TriangleChord t : chords)
+      sum += t.getLength();
+    return sum;
+  }
+
   @Test
   void averageOfManyChordsNearLimit() {
     DrawList<TriangleChord> list = new DrawList<TriangleChord>();
     ChordCanvas cc = new ChordCanvas(500, list);
     int n = 20000;
     cc.addRandomChords(n);
-    double sum = 0;
-    for (TriangleChord t : list)
-      sum += t.getLength();
+    double sum = lengthSum(list);
     // The panel's interval, 1.757712/sqrt(n), is two standard errors.
     assertEquals(LIMIT, sum / n, 2 * 1.757712 / Math.sqrt(n));
   }
@@ -118,9 +123,7 @@ class ChordMathTest {
     cc.addRandomChords(30);
     cc.clearChords();
     cc.addRandomChords(20);
-    double sum = 0;
-    for (TriangleChord t : list)
-      sum += t.getLength();
+    double sum = lengthSum(list);
     PrintStream out = System.out;
     ByteArrayOutputStream printed = new ByteArrayOutputStream();
     System.setOut(new PrintStream(printed, true));

@@ -64,9 +64,7 @@ class RandomChordTest {
     click("Add Chords");
     paint();
     assertEquals(50, r.chords.size());
-    double sum = 0;
-    for (TriangleChord t : r.chords)
-      sum += t.getLength();
+    double sum = ChordMathTest.lengthSum(r.chords);
     assertEquals("50", cp.num.getText());
     assertEquals(String.format("%1.5f", sum / 50), cp.avg.getText());
     assertTrue(cp.TC.set);
