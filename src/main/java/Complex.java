@@ -350,11 +350,10 @@ public class Complex {
 		// Constants for treating small values
 		final double FUZZ=0.0001;
 	
-		// Nearly vertical points snap to plus or minus pi/2. py must exceed FUZZ to give +pi/2;
-		// otherwise the result is -pi/2.
+		// Nearly vertical points snap to plus or minus pi/2, by the sign of py.
 		if (Math.abs(px)<FUZZ*Math.abs(py)) 
 		{
-			if (py>FUZZ)
+			if (py>0)
 				return Math.PI/2;
 			else 
 				return -Math.PI/2;

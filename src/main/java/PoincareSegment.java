@@ -197,6 +197,11 @@ class PoincareSegment {
   }
 
   public Complex reflect(Complex pt) {
+    // A diameter is a straight line through 0: pt is mirrored in it
+    if (isDiam) {
+      Complex d = w.sub(z);
+      return d.mul(pt.conj()).div(d.conj());
+    }
     Complex toCenter = pt.sub(c);
     
     // Inversion in the circle: scale by r^2 over the absolute square

@@ -15,9 +15,9 @@ class TriangleChord
 	{
 		tri=t;
 		base=start;
-		Complex e=end;
-		// The geodesic runs from this ideal point to end. The chord is the part of it that the
-		// triangle returns.
+		Complex e=PoincareSegment.getEndpoint(start,end);
+		// The geodesic runs between the ideal points beyond start and beyond end. The chord is the
+		// part of it that the triangle returns.
 		Complex o=PoincareSegment.getEndpoint(end,start);
 		geodesic=new PoincareSegment(o,e);
 		chord=tri.getChord(geodesic);

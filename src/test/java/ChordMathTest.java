@@ -107,6 +107,24 @@ class ChordMathTest {
   }
 
   @Test
+  void chordToInteriorEndRunsOnToIdealEnd() {
+    IdealTriangle tri = new IdealTriangle(0, 2 * Math.PI / 3, 4 * Math.PI / 3);
+    Complex start = Poincare.fromKlein(new Complex(0.3, -0.3));
+    Complex end = Poincare.fromKlein(new Complex(0, -0.3));
+    TriangleChord t = new TriangleChord(tri, start, end);
+    TriangleChord ideal = new TriangleChord(tri, start, PoincareSegment.getEndpoint(start, end));
+    assertEquals(1, t.getIdealEnd().norm(), 1e-12);
+    assertEquals(ideal.getLength(), t.getLength(), 1e-9);
+  }
+
+  @Test
+  void reflectInDiameterIsMirrorImage() {
+    PoincareSegment s = new PoincareSegment(-0.5, -0.5, 0.5, 0.5);
+    Complex m = s.reflect(new Complex(0.3, 0.1));
+    assertEquals(0, m.sub(new Complex(0.1, 0.3)).norm(), 1e-12);
+  }
+
+  @Test
   void sqrtHasRootModulusAndNormalisesLinFrac() {
     Complex r = Complex.sqrt(new Complex(-4, 0));
     assertEquals(0, r.sub(new Complex(0, 2)).norm(), 1e-12);
