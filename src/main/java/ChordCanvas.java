@@ -451,7 +451,7 @@ public class ChordCanvas extends Canvas
      */
     public Complex pixelToComplex(int x, int y)
     {
-	double src[]={(double)x,(double)y};
+	double src[]={x,y};
 	double dst[]=new double[2];
 		
 	// Example for SIZE=500: pixel (250,15) gives 0+1i and pixel (485,250) gives 1+0i.

@@ -418,8 +418,8 @@ public class Complex {
 
 		// There is no y flip here, unlike ChordCanvas's transform. Example with res=250: -1-i maps
 		// to (0,0) and 1+i to (500,500).
-		x=(int) Math.round((double)res + res*z.re());
-		y=(int) Math.round((double)res + res*z.im());
+		x=(int) Math.round(res + res*z.re());
+		y=(int) Math.round(res + res*z.im());
 	
 		return new Point(x,y);
 	}
@@ -447,8 +447,8 @@ public class Complex {
 		double x,y;
 
 		// Inverse of complexToPoint up to rounding: Point(500,250) with res=250 gives 1+0i.
-		x=(double)p.x/res-1;
-		y=(double)p.y/res-1;
+		x=p.x/res-1;
+		y=p.y/res-1;
 
 		return new Complex(x,y);
 	}

@@ -280,7 +280,7 @@ public class ControlPanel extends Container
     {
 	// Commands from labels not registered through makeButton give UNKNOWN, which the switch in
 	// actionPerformed ignores.
-	Integer x=(Integer)buttonIDs.get(e.getActionCommand());
+	Integer x=buttonIDs.get(e.getActionCommand());
 
 	int id;
 	if (x==null) 
@@ -361,7 +361,7 @@ public class ControlPanel extends Container
 
 	// Get number of chords, set display
 	int n=drawlist.size();
-	num.setText(((Integer)(n)).toString());
+	num.setText(Integer.toString(n));
 
 	// Stays 0 for an empty list, so the label then shows 0.00000.
 	double avgLength = 0;
@@ -376,7 +376,7 @@ public class ControlPanel extends Container
 	    TriangleChord t;
 	    while (li.hasNext())
 	    {
-		t=(TriangleChord)li.next();
+		t=li.next();
 		l=t.getLength();
 		laccum+=l;
 		HC.add(l);

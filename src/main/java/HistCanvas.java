@@ -41,12 +41,12 @@ public class HistCanvas extends Canvas {
     this.setPreferredSize(new Dimension(WIDTH, HEIGHT));
     
     // Determine scale of the W (width) and H (height) length scales.
-    SCALEFACTOR = (float) (WIDTH - 2.0f * PADDING) / MAX;
+    SCALEFACTOR = (WIDTH - 2.0f * PADDING) / MAX;
     PIXEL = 1.0f / SCALEFACTOR;
     
     // Plot height in data units; densities are multiplied by SCALEDHEIGHT / YMAX so density YMAX
     // reaches the top.
-    SCALEDHEIGHT = (float) (HEIGHT - 2.0f * PADDING) / SCALEFACTOR;
+    SCALEDHEIGHT = (HEIGHT - 2.0f * PADDING) / SCALEFACTOR;
 
     T = new AffineTransform();
 
@@ -94,7 +94,7 @@ public class HistCanvas extends Canvas {
 
     if (target != null) {
       g.setColor(Color.blue);
-      g.setStroke(new BasicStroke((float) (2 * PIXEL)));
+      g.setStroke(new BasicStroke(2 * PIXEL));
       GeneralPath pd = new GeneralPath();
       pd.moveTo(0, (float)target.density(0.0) * SCALEDHEIGHT / YMAX);
 
@@ -108,7 +108,7 @@ public class HistCanvas extends Canvas {
     }
 
     g.setColor(Color.gray);
-    g.setStroke(new BasicStroke((float) (1 * PIXEL)));
+    g.setStroke(new BasicStroke(PIXEL));
     GeneralPath axes = new GeneralPath();
 
     // Vertical axis
@@ -147,7 +147,7 @@ public class HistCanvas extends Canvas {
     g2d.transform(T);
     
     g2d.setColor(new Color(255,80,80, 130));
-    g2d.setStroke(new BasicStroke((float) (PIXEL * 1)));
+    g2d.setStroke(new BasicStroke(PIXEL));
 
    // An empty histogram has total 0, and its densities would divide by zero.
    if (!blank) {

@@ -32,7 +32,7 @@ public class Histogrammer {
   }
   
   public double getBinCenter(int b) {
-    return min + (max - min) * (((double) b + .5) / bins);
+    return min + (max - min) * ((b + .5) / bins);
   }
 
   public double getBinMin(int b) {

@@ -44,7 +44,7 @@ public class TargetCanvas extends Canvas {
         
         // Pixels per model unit over the padded width. For example, width 210 over range 0..100
         // gives 200/100 = 2. If max equals min, the division yields infinity.
-        SCALEFACTOR=(float)(WIDTH-2*PADDING)/(max-min);
+        SCALEFACTOR=(WIDTH-2*PADDING)/(max-min);
         CX=.5f*WIDTH;
         CY=.5f*HEIGHT;
         // One screen pixel in model units, so strokes stay 1 or 2 pixels wide after scaling.
