@@ -58,8 +58,6 @@ public class ControlPanel extends Container
 			DrawList<TriangleChord> _threadedlist
 			)
 	{
-	    width =  width;
-	    height = height;
 	    chords = _threadedlist;
 	    PC=_PC;
 

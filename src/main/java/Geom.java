@@ -10,8 +10,7 @@ class Geom {
     double qx = q.re(), qy = q.im();
     double rx = r.re(), ry = r.im();
     // 2 * area(p,q,r)
-    double result = (qx * ry - qy * rx) - (px * ry - py * rx) + (px * qy - py * qx);
-    return result;
+    return (qx * ry - qy * rx) - (px * ry - py * rx) + (px * qy - py * qx);
   }
 
   // Returns +1 or -1, or 0 when the points are collinear
@@ -29,7 +28,6 @@ class Geom {
 
   public static Complex intersection(Complex p1, Complex p2, Complex p3, Complex p4) {
     Complex s = p2.sub(p1);
-    Complex t = p4.sub(p3);
     
     double x1 = p1.re(), y1 = p1.im();
     double x2 = p2.re(), y2 = p2.im();
@@ -39,9 +37,7 @@ class Geom {
     // Calculate the point of intersection of two lines
     double sfrac = ((x4-x3)*(y1-y3)-(y4-y3)*(x1-x3))/((x2-x1)*(y4-y3)-(x4-x3)*(y2-y1));
 
-    Complex result = p1.add(s.realMul(sfrac));
-
-    return result;
+    return p1.add(s.realMul(sfrac));
   }
 
 }

@@ -180,7 +180,7 @@ class PoincareSegment {
     double aconjre = a.mul(b.conj()).re();
     double bbarb = b.normSq();
     // t = (-Re(a*bbar) + sqrt(Re(a*bbar)^2 + |b|^2 (1 - |a|^2))) / |b|^2
-    double t = (-aconjre + Math.sqrt(aconjre * aconjre + bbarb * (1 - a.normSq() ))) / b.normSq();
+    double t = (-aconjre + Math.sqrt(aconjre * aconjre + bbarb * (1 - a.normSq() ))) / bbarb;
     return a.add(b.realMul(t));
   }
 
@@ -206,9 +206,7 @@ class PoincareSegment {
     
     // Inversion in the circle: scale by r^2 over the absolute square
     double op = r*r / (toCenter.normSq());
-    Complex newZ = c.add(toCenter.realMul(op));
-    
-    return newZ;
+    return c.add(toCenter.realMul(op));
   }
 
   public PoincareSegment reflect(PoincareSegment s) {
