@@ -9,7 +9,7 @@ class Poincare {
     return Math.log((1 + x) / (1 - x));
   }
 
-	static final Complex OMEGA = new Complex(-0.5, Math.sqrt(3) / 2);
+	static final Complex OMEGA = new Complex(-0.5, SQRT3 / 2);
 
   // General distance formula for the disc
   public static double dist(Complex z, Complex w) {
