@@ -19,7 +19,7 @@ public class Complex {
 	double x;
 	double y;
 	
-	// Single-use constants
+	// The constants i and 1
 	static final Complex I=new Complex(0,1);
 	static final Complex U=new Complex(1,0);
 

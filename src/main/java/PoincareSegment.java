@@ -40,11 +40,11 @@ class PoincareSegment {
 
   private void compute() {
     // Compute whether this is a diameter
-    Complex zzbar = z.mul(w.conj());
+    Complex zwbar = z.mul(w.conj());
     // z * conj(w) is real exactly when z, w and 0 are collinear; the tolerance scales with its
     // size.
-    if (Math.abs(zzbar.im())
-        < TINY * (1 + Complex.norm(zzbar))) {
+    if (Math.abs(zwbar.im())
+        < TINY * (1 + Complex.norm(zwbar))) {
       isDiam = true;
     } else {
       isDiam = false;
@@ -120,30 +120,30 @@ class PoincareSegment {
     // the starting angle, and sweep angle.  Sweep direction matches rotational rules.
     // Return an array  {startAngle, sweep}
     
-    double zboff = z.sub(c).arg(), woff = w.sub(c).arg();
+    double zoff = z.sub(c).arg(), woff = w.sub(c).arg();
     double sweep, start;
     
-    if (zboff >= woff) {
-      if (zboff - woff <= Math.PI) {
+    if (zoff >= woff) {
+      if (zoff - woff <= Math.PI) {
         // we swept from w to z
         start = reduceAngle(woff);
-        sweep = reduceAngle(zboff - woff);
+        sweep = reduceAngle(zoff - woff);
       } else {
         // we swept from z to w
         // around the back
-        start = reduceAngle(zboff);
-        sweep = reduceAngle(woff - zboff);
+        start = reduceAngle(zoff);
+        sweep = reduceAngle(woff - zoff);
       }
-    } else { // woff > zboff
-      if (woff - zboff <= Math.PI) {
+    } else { // woff > zoff
+      if (woff - zoff <= Math.PI) {
         // we swept from z to w
-        start = reduceAngle(zboff);
-        sweep = reduceAngle(woff - zboff);
+        start = reduceAngle(zoff);
+        sweep = reduceAngle(woff - zoff);
       } else {
         // we swept from w to z
         // around the back
         start = reduceAngle(woff);
-        sweep = reduceAngle(zboff - woff);
+        sweep = reduceAngle(zoff - woff);
       }
     }
 
